@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 
@@ -14,7 +15,7 @@ import java.util.ArrayList
 
 /**
  * Checklist screen. The adapter, list, input and backing list fields are declared but never set
- * here; the screen only inflates its layout.
+ * here; the screen inflates its layout and shows each box's tick as stored under its id's name.
  */
 class PickingList : Fragment() {
 
@@ -27,7 +28,16 @@ class PickingList : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.fragment_pickinglist, container, false)
+        val view = inflater.inflate(R.layout.fragment_pickinglist, container, false)
+        val prefs = requireContext().getSharedPreferences("de.cyrolio.event", 0)
+        for (id in intArrayOf(
+            R.id.pickingitem1, R.id.pickingitem2, R.id.pickingitem3, R.id.pickingitem4,
+            R.id.pickingitem5, R.id.pickingitem6, R.id.pickingitem7, R.id.pickingitem8,
+            R.id.pickingitem9, R.id.pickingitem10, R.id.pickingitem11, R.id.pickingitem12
+        )) {
+            view.findViewById<CheckBox>(id).isChecked = prefs.getBoolean(resources.getResourceEntryName(id), false)
+        }
+        return view
     }
 
     companion object {
