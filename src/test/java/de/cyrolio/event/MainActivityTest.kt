@@ -97,13 +97,13 @@ class MainActivityTest {
             R.id.nav_bible_saturday to BibleSaturdayFragment::class.java,
             R.id.nav_bible_sunday to BibleSundayFragment::class.java, R.id.nav_pickinglist to PickingList::class.java
         )
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
         for ((item, screen) in screens) {
             val shown = openFromDrawer(activity, item)
             assertTrue(screen.isInstance(shown))
             assertTrue(shown!!.requireView().isShown)
             assertEquals(PixelFormat.OPAQUE, shown.requireView().background.opacity)
             // Nothing draws here, so the closing slide is driven by hand once its time is up.
-            val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
             drawer.computeScroll()
             idle()
