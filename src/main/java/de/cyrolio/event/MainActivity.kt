@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  */
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
-    private var tv_cd: TextView? = null
+    private var countdownView: TextView? = null
     private var countdownHandler: Handler? = null
     /**
      * Countdown target. This deprecated constructor counts the year from 1900 and the month from
@@ -45,21 +45,21 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        val mDrawerToggle = ActionBarDrawerToggle(
+        val drawerToggle = ActionBarDrawerToggle(
             this,
             findViewById<View>(R.id.drawer_layout) as DrawerLayout, toolbar,
             R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
         // The toggle must also be registered as a listener so the icon follows drawer slides.
-        findViewById<DrawerLayout>(R.id.drawer_layout).addDrawerListener(mDrawerToggle)
-        mDrawerToggle.syncState() // This call to syncState() is what actually makes the hamburger icon!!!
+        findViewById<DrawerLayout>(R.id.drawer_layout).addDrawerListener(drawerToggle)
+        drawerToggle.syncState() // This call to syncState() is what actually makes the hamburger icon!!!
         findViewById<NavigationView>(R.id.nav_view).setNavigationItemSelectedListener(this)
 
         // The countdown view sits in the main layout and may be absent, so every use checks for
         // null.
-        tv_cd = findViewById<TextView>(R.id.textview_countdown)
-        if (tv_cd != null) { // check if tv_cd is initialized
-            tv_cd!!.text = getCountdownText(applicationContext, futuredate)
+        countdownView = findViewById<TextView>(R.id.textview_countdown)
+        if (countdownView != null) { // check if countdownView is initialized
+            countdownView!!.text = getCountdownText(applicationContext, futuredate)
         }
     }
 
@@ -304,8 +304,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private val updateCountdown = object : Runnable {
         override fun run() {
             try {
-                if (tv_cd != null) {
-                    tv_cd!!.text = getCountdownText(applicationContext, futuredate)
+                if (countdownView != null) {
+                    countdownView!!.text = getCountdownText(applicationContext, futuredate)
                 }
             } finally {
                 // Reposting in finally keeps the loop alive even if updating the text throws; only
