@@ -47,7 +47,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         val drawerToggle = ActionBarDrawerToggle(
             this,
-            findViewById<View>(R.id.drawer_layout) as DrawerLayout, toolbar,
+            findViewById<DrawerLayout>(R.id.drawer_layout), toolbar,
             R.string.navigation_drawer_open, R.string.navigation_drawer_close
         )
         // The toggle must also be registered as a listener so the icon follows drawer slides.
