@@ -148,9 +148,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     //PickingListe Functions
     fun onCheckBoxClicked(view: View) {
         val checked = (view as CheckBox).isChecked
-        // Mode 0 keeps the file private to the app. Each checkbox id is stored under a key of the
-        // same name, so ids and keys must stay paired.
-        val prefs = getSharedPreferences("de.cyrolio.event", 0)
+        // Each checkbox id is stored under a key of the same name, so ids and keys must stay paired.
+        val prefs = getSharedPreferences("de.cyrolio.event", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         when (view.getId()) {
             // commit writes synchronously, so the tick is saved before the method returns.

@@ -1,5 +1,6 @@
 package de.cyrolio.event
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +30,7 @@ class PickingList : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_pickinglist, container, false)
-        val prefs = requireContext().getSharedPreferences("de.cyrolio.event", 0)
+        val prefs = requireContext().getSharedPreferences("de.cyrolio.event", Context.MODE_PRIVATE)
         for (id in intArrayOf(
             R.id.pickingitem1, R.id.pickingitem2, R.id.pickingitem3, R.id.pickingitem4,
             R.id.pickingitem5, R.id.pickingitem6, R.id.pickingitem7, R.id.pickingitem8,

@@ -1,5 +1,6 @@
 package de.cyrolio.event
 
+import android.content.Context
 import android.graphics.PixelFormat
 import android.os.Looper.getMainLooper
 import android.view.View
@@ -158,7 +159,7 @@ class MainActivityTest {
         for (item in intArrayOf(R.id.pickingitem3, R.id.pickingitem12, R.id.pickingitem12)) {
             activity.findViewById<CheckBox>(item).performClick()
         }
-        val prefs = activity.getSharedPreferences("de.cyrolio.event", 0)
+        val prefs = activity.getSharedPreferences("de.cyrolio.event", Context.MODE_PRIVATE)
         assertEquals(mapOf("pickingitem3" to true, "pickingitem12" to false), prefs.all)
         val again = launch().get()
         openFromDrawer(again, R.id.nav_pickinglist)
